@@ -4,6 +4,7 @@ import eu.Sybetra.JMPlus.Commands.JoinManagerPlusCommand;
 import eu.Sybetra.JMPlus.Listener.PlayerJoinListener;
 import eu.Sybetra.JMPlus.Listener.PlayerQuitListener;
 
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -33,10 +34,11 @@ public class JoinManagerPlus extends JavaPlugin {
 	
 	
 	/**
-	 * Listeners and the command are registered again on every call.
+	 * The old listeners are dropped, then listeners and the command are registered again on every call.
 	 */
 	private void load(){
 		PluginManager pm = getServer().getPluginManager();
+		HandlerList.unregisterAll(this);
 		pm.registerEvents(new PlayerQuitListener(), this);
 		pm.registerEvents(new PlayerJoinListener(), this);
 		

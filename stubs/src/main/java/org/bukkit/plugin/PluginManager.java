@@ -17,9 +17,13 @@ public class PluginManager {
 		for (Method m : listener.getClass().getDeclaredMethods()) {
 			if (m.isAnnotationPresent(EventHandler.class) && m.getParameterCount() == 1) {
 				m.setAccessible(true);
-				handlers.add(new Object[] {listener, m});
+				handlers.add(new Object[] {listener, m, plugin});
 			}
 		}
+	}
+
+	public void unregisterAll(JavaPlugin plugin) {
+		handlers.removeIf(h -> h[2] == plugin);
 	}
 
 	public void callEvent(Object event) throws ReflectiveOperationException {
