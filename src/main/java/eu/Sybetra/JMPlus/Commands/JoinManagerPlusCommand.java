@@ -45,8 +45,8 @@ public class JoinManagerPlusCommand implements CommandExecutor {
 				} else if(args[0].equalsIgnoreCase("reload")){
 					if(p.hasPermission("JoinManagerPlus.Command.Reload")){
 						p.sendMessage("§a[§7JoinManager+§a]§7 reload plugin...");
-						// Reload calls the plugin's own hooks directly, so listeners registered
-						// again in load are added on top of the old ones.
+						// Reload calls the plugin's own hooks directly; load drops the old listeners
+						// before it registers new ones.
 						jmp.onDisable();
 						jmp.onEnable();
 						p.sendMessage("§a[§7JoinManager+§a]§7 reloaded plugin...");
