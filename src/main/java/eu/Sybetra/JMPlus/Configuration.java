@@ -75,7 +75,7 @@ public class Configuration  {
 	    		 		 	
 	    		 // This value is the permission a player needs, for example JoinManagerPlus.Admin
 	    		 // for group Admin, matching the check in the listeners.
-	    		 cfg.addDefault(path + groupsList.get(i) + ".info." + "Permission", path + groupsList.get(i));
+	    		 cfg.addDefault(path + groupsList.get(i) + ".info.Permission", path + groupsList.get(i));
 	    		
 	    	 }
 	    	 cfg.options().copyDefaults(true);
@@ -108,7 +108,7 @@ public class Configuration  {
     		 cfg.addDefault(path + group.get(i) + ".message.Join", "&7&o[&a&o+&7&o] &r&7Welcome &6%player%.");
     		 cfg.addDefault(path + group.get(i) + ".message.Quit", "&7&o[&c&o-&7&o] &r&7Bye &6%player%.");
     		 
-    		 cfg.addDefault(path + group.get(i) + ".info." + "Permission", path + group.get(i));
+    		 cfg.addDefault(path + group.get(i) + ".info.Permission", path + group.get(i));
     		
     		 // The file is saved once per newly added group, so it is never saved when nothing was
     		 // added.
