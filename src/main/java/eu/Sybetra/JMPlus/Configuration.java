@@ -94,21 +94,21 @@ public class Configuration  {
     	 // old config: add entries for groups that are not in it yet
     	 String path = "JoinManagerPlus.";
     	 
-    	 List<String> group = groups.getStringList("Groups");
-    	 for(int i = 0; i < group.size(); i++) {
+    	 List<String> groupsList = groups.getStringList("Groups");
+    	 for(int i = 0; i < groupsList.size(); i++) {
     		 // A group counts as already configured when its Join message exists, so edited
     		 // messages and flags are kept.
-    		 if(cfg.getString(path + group.get(i) + ".message.Join") != null){
+    		 if(cfg.getString(path + groupsList.get(i) + ".message.Join") != null){
     			continue;
     		 }
     		 
-    		 cfg.addDefault(path + group.get(i) + ".use.Join", true);
-    		 cfg.addDefault(path + group.get(i) + ".use.Quit", true);
+    		 cfg.addDefault(path + groupsList.get(i) + ".use.Join", true);
+    		 cfg.addDefault(path + groupsList.get(i) + ".use.Quit", true);
     		 
-    		 cfg.addDefault(path + group.get(i) + ".message.Join", "&7&o[&a&o+&7&o] &r&7Welcome &6%player%.");
-    		 cfg.addDefault(path + group.get(i) + ".message.Quit", "&7&o[&c&o-&7&o] &r&7Bye &6%player%.");
+    		 cfg.addDefault(path + groupsList.get(i) + ".message.Join", "&7&o[&a&o+&7&o] &r&7Welcome &6%player%.");
+    		 cfg.addDefault(path + groupsList.get(i) + ".message.Quit", "&7&o[&c&o-&7&o] &r&7Bye &6%player%.");
     		 
-    		 cfg.addDefault(path + group.get(i) + ".info.Permission", path + group.get(i));
+    		 cfg.addDefault(path + groupsList.get(i) + ".info.Permission", path + groupsList.get(i));
     		
     		 // The file is saved once per newly added group, so it is never saved when nothing was
     		 // added.
